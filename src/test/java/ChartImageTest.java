@@ -54,8 +54,9 @@ public class ChartImageTest {
     BufferedImage image = ImageIO.read(mDir.resolve("chart.png").toFile());
     assertEquals(400, image.getWidth());
     assertEquals(300, image.getHeight());
-    assertTrue(log().contains("Language: en"));
-    assertTrue(log().contains("Country: US"));
+    String log = log();
+    assertTrue(log.contains("Language: en"));
+    assertTrue(log.contains("Country: US"));
   }
 
   @Test
