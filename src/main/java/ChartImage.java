@@ -46,14 +46,16 @@ public class ChartImage {
 	    ChartImage ci = new ChartImage();
 
     		// The parameter file is read first because the log directory comes from its tmppath
-    		// value. A read failure ends the process with status 1.
+    		// value. A read or generation failure ends the process with status 1.
     		if (!(ci.readXML(args[0]))) {
     	      System.exit(1);
         }
 
     		ci.mLg = new TBLogger(ci.mTmpPath);
     		ci.mLg.setLogs();
-	    	ci.generate();
+	    	if (!(ci.generate())) {
+	    	  System.exit(1);
+	    	}
     } catch (Exception e) {
       e.printStackTrace();
       System.exit(1);

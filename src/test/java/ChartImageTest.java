@@ -67,8 +67,8 @@ public class ChartImageTest {
   }
 
   @Test
-  void localeWithoutSeparatorIsLogged() throws Exception {
-    assertEquals(0, java("ChartImage", params("en", "400")).start().waitFor());
+  void localeWithoutSeparatorFailsAndIsLogged() throws Exception {
+    assertEquals(1, java("ChartImage", params("en", "400")).start().waitFor());
     assertFalse(Files.exists(mDir.resolve("chart.png")));
     assertTrue(log().contains("StringIndexOutOfBoundsException"));
   }
