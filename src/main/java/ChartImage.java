@@ -69,7 +69,6 @@ public class ChartImage {
 	 * from the FO created by FOUtility and writes it as a PNG file
 	 */
 	private boolean generate() {
-		File paramFile = null;
 		try {
 	    // A locale containing neither "_" nor "-" makes this throw, which is caught below and
 	    // returns false.
