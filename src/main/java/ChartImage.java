@@ -72,7 +72,7 @@ public class ChartImage {
 		try {
 	    // A locale containing neither "_" nor "-" makes this throw, which is caught below and
 	    // returns false.
-	    String[] localeStr = getLanguageLocale();
+	    String[] localeParts = getLanguageLocale();
 	    // The fonts path is built with a backslash separator under the tbhome value. It is set
 	    // before the FO and chart calls below, so they run with the property already in place.
 	    String fontDir = this.mTBHome + "\\fonts";
@@ -90,8 +90,8 @@ public class ChartImage {
 			while ((tmpStr = br.readLine()) != null) {
 				xmlStr += tmpStr;
 			}
-			this.mLg.println("Language: " + localeStr[0]);
-			this.mLg.println("Country: " + localeStr[1]);
+			this.mLg.println("Language: " + localeParts[0]);
+			this.mLg.println("Country: " + localeParts[1]);
 			// The chart comes back as Base64 text, and its decoded bytes are the PNG written to
 			// the output file.
 			String imageStr = RTFChartUtil.generateChartAsBase64(
@@ -102,7 +102,7 @@ public class ChartImage {
 					"image/png", 
 					"html", 
 					new Properties(), 
-					new Locale(localeStr[0], localeStr[1]));
+					new Locale(localeParts[0], localeParts[1]));
 			fos.write(Base64Util.decode(imageStr));
 			is.close();
 			fos.close();
